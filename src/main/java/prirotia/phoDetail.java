@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Vibrator;
 import android.widget.Toast;
 
 import com.facebook.AccessToken;
@@ -286,6 +287,8 @@ public class phoDetail {
     }
     
     public static void vibrate() {
+    	Vibrator vibrator = (Vibrator) AppActivity.instance.getSystemService(Context.VIBRATOR_SERVICE);
+    	vibrator.vibrate(200);
     }
     
     public static native void tranToDamiPic(byte[] data, int width, int height);

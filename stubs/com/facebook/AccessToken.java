@@ -1,0 +1,15 @@
+// Stand-in for the Facebook SDK's access token (Facebook is a sign-in service, not rebuilt here).
+package com.facebook;
+
+public class AccessToken {
+	private static AccessToken current;
+	private final String token;
+
+	public AccessToken(String token) {
+		this.token = token;
+	}
+
+	public static AccessToken getCurrentAccessToken() { return current; }
+	public static void setCurrentAccessToken(AccessToken accessToken) { current = accessToken; }
+	public String getToken() { return token; }
+}

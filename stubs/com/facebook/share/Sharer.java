@@ -1,0 +1,7 @@
+// Stand-in for the Facebook SDK's share result.
+package com.facebook.share;
+
+public interface Sharer {
+	class Result {
+	}
+}
