@@ -2,4 +2,4 @@
 package com.facebook.share.model;
 
 public abstract class ShareContent {
-	}
+}

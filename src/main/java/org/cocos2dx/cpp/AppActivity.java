@@ -47,7 +47,7 @@ public class AppActivity extends Cocos2dxActivity {
 		}
 		phoDetail.inviteTid = getIntent().getIntExtra("inviteTid", phoDetail.inviteTid);
 
-		LoginManager.getInstance().registerCallback(new FacebookCallback<>() {
+		LoginManager.getInstance().registerCallback(new FacebookCallback<AccessToken>() {
 			@Override
 			public void onSuccess(AccessToken token) {
 				GraphRequest.newMeRequest(token, me -> {
