@@ -109,8 +109,7 @@ public class phoDetail {
 	
 	public static int isAdvideoOkNow(){
 		// Returned as 1 or 0 instead of a boolean.
-		boolean retye = AppActivity.instance.isldAdVideoready();		
-		return retye?1:0;
+		return AppActivity.instance.isldAdVideoready()?1:0;
 	}
 	
 	public static native void adVideoComp();
@@ -340,8 +339,7 @@ public class phoDetail {
     					mHelper.launchPurchaseFlow(AppActivity.instance, swiftnumber, RC_REQUEST,new IabHelper.OnIabPurchaseFinishedListener(){
     						public void onIabPurchaseFinished(IabResult result, Purchase purchase) {
     							if (mHelper == null) return;
-    							boolean re = result.isSuccess();
-    							if (re ) {				
+    							if (result.isSuccess()) {				
 
     								try {
     									// Consumption starts before the analytics hit. An
@@ -407,8 +405,7 @@ public class phoDetail {
 				// The helper is created once. publicKey is only read on this first call, and later
 				// keys are ignored.
 				if ( mHelper == null) {
-					String base64EncodedPublicKey = publicKey;
-					mHelper = new IabHelper(AppActivity.instance, base64EncodedPublicKey);
+					mHelper = new IabHelper(AppActivity.instance, publicKey);
 					mHelper.enableDebugLogging(false);
 					mHelper.startSetup(new IabHelper.OnIabSetupFinishedListener() 
 					{
@@ -484,7 +481,7 @@ public class phoDetail {
                 	  if(purchase != null)
                 	  {
                 		  try {
-                			  mHelper.consumeAsync(inventory.getPurchase(sku), mConsumeFinishedListener);
+                			  mHelper.consumeAsync(purchase, mConsumeFinishedListener);
                 		  } catch (Exception e) {
                 			  e.printStackTrace();
                 		  }
