@@ -136,15 +136,15 @@ public class phoDetail {
 	}
 	
 	public static String getPhoneName(){
-		String modle  = android.os.Build.MODEL;
+		String modle  = Build.MODEL;
 		// Falls back from model to brand to a fixed name, so the result is never empty.
-		if(modle.isEmpty()) modle = android.os.Build.BRAND;		
+		if(modle.isEmpty()) modle = Build.BRAND;		
 		if(modle.isEmpty()) modle = "MyPhone"; 
 		return modle;
 	}
 	
 	public static String getOSVersion() {
-		return android.os.Build.VERSION.RELEASE;
+		return Build.VERSION.RELEASE;
 	}
 	
 	public static String getMacAddress() {
@@ -231,7 +231,7 @@ public class phoDetail {
 			@Override
 			public void run() {
 				Intent intent=new Intent();  
-				intent.setAction("android.intent.action.VIEW");    
+				intent.setAction(Intent.ACTION_VIEW);    
 				Uri content_url = Uri.parse(url);   
 				intent.setData(content_url);   
 				AppActivity.instance.startActivity(intent); 
