@@ -57,13 +57,13 @@ public class phoDetail {
 	        
 	        if (result.isSuccess()) {
 	            // report the consumed purchase to the native side
-	            JSONObject temp = new JSONObject();
+	            JSONObject purchaseJson = new JSONObject();
 	            	try {
-	            		temp.put("mSignature", purchase.getSignature());
-	            		temp.put("mOriginalJson", purchase.getOriginalJson());
+	            		purchaseJson.put("mSignature", purchase.getSignature());
+	            		purchaseJson.put("mOriginalJson", purchase.getOriginalJson());
 	            		// The developer payload is the pdealno passed to launchPurchaseFlow in
 	            		// buyTheGoods.
-	            		temp.put("order_data", purchase.getDeveloperPayload());
+	            		purchaseJson.put("order_data", purchase.getDeveloperPayload());
 	            	} catch (JSONException e) {
 	            		e.printStackTrace();
 	            	}
@@ -73,7 +73,7 @@ public class phoDetail {
 	            AppActivity.instance.runOnGLThread(new Runnable() {
 	                @Override
 					public void run() {
-	                	BuyTongZhi(temp.toString());
+	                	BuyTongZhi(purchaseJson.toString());
 					}
 	            });
 	        }
@@ -86,26 +86,26 @@ public class phoDetail {
 		return 1;
 	}
 	public static void jiaZaiQudao(Context context){
-		String reslut ="";
+		String channelValue ="";
 		ApplicationInfo ai;
 		try {
 			ai = AppActivity.instance.getPackageManager().getApplicationInfo(
 					AppActivity.instance.getPackageName(), PackageManager.GET_META_DATA);
-			reslut = ai.metaData.getString("DEALER_CHANNEL_VALUE");
+			channelValue = ai.metaData.getString("DEALER_CHANNEL_VALUE");
 			// The value is split on "_": the last token becomes pid and the third from last
 			// becomes cid. For example, "x_3_y_7" gives pid 7 and cid 3. Any failure is only
 			// logged, and pid may already be set by then.
-			String[] token = reslut.split("_");
+			String[] tokens = channelValue.split("_");
 			// pid is parsed before cid, so a bad cid token still leaves the new pid in place.
-			pid = Integer.parseInt(token[token.length -1]);
-			cid = Integer.parseInt(token[token.length -3]);
+			pid = Integer.parseInt(tokens[tokens.length -1]);
+			cid = Integer.parseInt(tokens[tokens.length -3]);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
-	public static native void activiAction(String jsonSrt);
+	public static native void activiAction(String jsonStr);
 	
 	public static int isAdvideoOkNow(){
 		// Returned as 1 or 0 instead of a boolean.
@@ -136,11 +136,11 @@ public class phoDetail {
 	}
 	
 	public static String getPhoneName(){
-		String modle  = Build.MODEL;
+		String model  = Build.MODEL;
 		// Falls back from model to brand to a fixed name, so the result is never empty.
-		if(modle.isEmpty()) modle = Build.BRAND;		
-		if(modle.isEmpty()) modle = "MyPhone"; 
-		return modle;
+		if(model.isEmpty()) model = Build.BRAND;		
+		if(model.isEmpty()) model = "MyPhone"; 
+		return model;
 	}
 	
 	public static String getOSVersion() {
@@ -193,10 +193,10 @@ public class phoDetail {
 	
 	public static void xuanzect(final String phone,final String msg){
 			Uri uri=Uri.parse("smsto:"+phone);
-			Intent intent1 =new Intent(Intent.ACTION_SENDTO,uri);  
-			intent1.putExtra("sms_body", msg);  
+			Intent intent =new Intent(Intent.ACTION_SENDTO,uri);  
+			intent.putExtra("sms_body", msg);  
 			// Unlike most methods here, this starts the activity on the calling thread.
-			AppActivity.instance.startActivity(intent1); 
+			AppActivity.instance.startActivity(intent); 
 		
 	}
 
@@ -232,8 +232,8 @@ public class phoDetail {
 			public void run() {
 				Intent intent=new Intent();  
 				intent.setAction(Intent.ACTION_VIEW);    
-				Uri content_url = Uri.parse(url);   
-				intent.setData(content_url);   
+				Uri contentUrl = Uri.parse(url);   
+				intent.setData(contentUrl);   
 				AppActivity.instance.startActivity(intent); 
 			}
     	});
@@ -250,7 +250,7 @@ public class phoDetail {
 				String appName = url.substring(index + 1, url.length());
 				final Uri uri = Uri.parse("market://details?id="+appName);
 			    final Intent intent = new Intent(Intent.ACTION_VIEW, uri);  
-			    boolean autoRun = false;
+			    boolean openedInStore = false;
 				PackageManager pm = AppActivity.instance.getPackageManager();
 	            List<ResolveInfo> list = pm.queryIntentActivities(intent, 0);
 	            // prefer the Play Store app, otherwise open the url directly
@@ -258,7 +258,7 @@ public class phoDetail {
 	            	// "com.android.vending" is the Play Store package. When it is not found, the
 	            	// original url is opened instead.
 	            	if (info.activityInfo.applicationInfo.packageName.equals("com.android.vending")) {
-	            		autoRun = true;
+	            		openedInStore = true;
 	            		ComponentName componentName = new ComponentName(
 	            				info.activityInfo.applicationInfo.packageName,
 	            				info.activityInfo.name);
@@ -268,9 +268,9 @@ public class phoDetail {
 	            		break;
 	            	}
 	            }
-	            if (!autoRun) {
-	            	 final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-	            	 AppActivity.instance.startActivity(intent1);
+	            if (!openedInStore) {
+	            	 final Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+	            	 AppActivity.instance.startActivity(browserIntent);
 	            }
 			}
 		});
@@ -436,9 +436,9 @@ public class phoDetail {
 	    	JSONArray jarray = new JSONArray(skuJson);
 			for (int i = 0; i < jarray.length(); i++) {
 				JSONObject jobj = jarray.getJSONObject(i);
-				String iden = jobj.getString("identifier");
-				if(!iden.isEmpty())
-					additionalSkuList.add(iden);
+				String identifier = jobj.getString("identifier");
+				if(!identifier.isEmpty())
+					additionalSkuList.add(identifier);
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
@@ -575,18 +575,18 @@ public class phoDetail {
     public static native void gongxiangfbCallBack(String host);
     
     // invite / add friend message callbacks
-    public static native void onInviFrieMsg(int iInviFrieID,String nickname);
+    public static native void onInviFrieMsg(int inviteFriendId,String nickname);
     
     public static native void retInviteReferral(String invite_url,String invite_code);
     
-    public static native void reAddFrieMsg(int iAddFrieID,String nickname);
+    public static native void reAddFrieMsg(int addFriendId,String nickname);
     
     public static int inviteTid = -1;
     public static int getInviteMsgTid() {
     	// Read-and-reset: a second call returns -1 until inviteTid is set again.
-    	int tem = inviteTid;
+    	int tid = inviteTid;
     	inviteTid = -1;
-		return tem;
+		return tid;
 	}
     
      public static void signInGA(final int uid) {
