@@ -109,7 +109,7 @@ public class phoDetail {
 	
 	public static int isAdvideoOkNow(){
 		// Returned as 1 or 0 instead of a boolean.
-		return AppActivity.instance.isldAdVideoready()?1:0;
+		return AppActivity.instance.isAdVideoReady()?1:0;
 	}
 	
 	public static native void adVideoComp();
@@ -118,7 +118,7 @@ public class phoDetail {
 		AppActivity.instance.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				AppActivity.instance.showldVdeoad();
+				AppActivity.instance.showAdVideo();
 			}
 		});
 	}

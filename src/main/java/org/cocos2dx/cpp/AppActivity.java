@@ -69,11 +69,11 @@ public class AppActivity extends Cocos2dxActivity {
 		rewardedVideo.load();
 	}
 
-	public boolean isldAdVideoready() {
+	public boolean isAdVideoReady() {
 		return rewardedVideo.isLoaded();
 	}
 
-	public void showldVdeoad() {
+	public void showAdVideo() {
 		rewardedVideo.show();
 	}
 
